@@ -1,0 +1,7 @@
+package com.evreren.urdunews;
+
+/**
+ * Holds no fields or methods, so nothing in this file sends a comment.
+ */
+public class AddCommentService {
+}
