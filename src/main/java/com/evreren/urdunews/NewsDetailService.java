@@ -79,7 +79,7 @@ public class NewsDetailService {
 		ArrayList<News> newsArray = new ArrayList<News>();
 
 		News newsList = new News();
-		newsList.setNewsDetail(((SoapObject)result.getProperty("newsDetails")).toString());
+		newsList.setNewsDetail(result.getProperty("newsDetails").toString());
 		newsArray.add(newsList);
 
 		return newsArray;

@@ -253,6 +253,19 @@ public class NewsDetailed extends SherlockFragmentActivity {
 				finish();
 			}
 		});
+		IVLike = (ImageView) findViewById(R.id.likeImg);
+		IVLike.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (LogIn.id.equals("0")) {
+					showLoginBox(NewsDetailed.this);
+				} else if ("true".equals(NewsActivity.newsArrayList.get(parent + "").get(child).getIsLiked())) {
+					new NewsUnLiked().execute(newsId);
+				} else {
+					new NewsLiked().execute(newsId);
+				}
+			}
+		});
 		loadAds();	
 	}
 
@@ -381,6 +394,7 @@ protected void onRestart() {
 
 		protected void onPostExecute(String Details) {
 			if (Details.equalsIgnoreCase("Done")) {
+				NewsActivity.newsArrayList.get(parent + "").get(child).setIsLiked("true");
 			}
 
 		}
@@ -428,6 +442,7 @@ protected void onRestart() {
 
 		protected void onPostExecute(String Details) {
 			if (Details.equalsIgnoreCase("Done")) {
+				NewsActivity.newsArrayList.get(parent + "").get(child).setIsLiked("false");
 			}
 
 		}

@@ -135,7 +135,7 @@ public class NewsService {
         
 	    PropertyInfo p3=new PropertyInfo();
 	    p3.setName("userId");
-	    p3.setValue("29");
+	    p3.setValue(LogIn.id);
 	    p3.setType(int.class);
 	    request.addProperty(p3);
 	    

@@ -1,0 +1,4 @@
+package com.evreren.urdunews;
+
+public class Utillities {
+}

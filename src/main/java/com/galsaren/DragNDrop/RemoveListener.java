@@ -1,0 +1,5 @@
+package com.galsaren.DragNDrop;
+
+public interface RemoveListener {
+	void onRemove(int which);
+}
