@@ -1,0 +1,57 @@
+package com.evreren.urdunews;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
+
+/** Jobs 1-3: the start into the home screen, and a later start with the portal down. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() {
+		AppDriver.setUp();
+	}
+
+	@Test
+	public void startShowsCategoriesWithNewestNewsAndStoresGuest() {
+		List<List<String>> strips = AppDriver.strips(AppDriver.startApp());
+		assertEquals(Arrays.asList("Pakistan", "World", "Sports", "Business", "Health", "Technology", "Entertainment"), strips.stream().map(s -> s.get(0)).toList());
+		assertEquals(11, strips.get(0).size());
+		assertEquals("Senate passes new budget bill", strips.get(0).get(1));
+		assertEquals("Peshawar book fair draws large crowds", strips.get(0).get(10));
+		assertEquals(Arrays.asList("Sports", "Squash champion reaches final", "Hockey team named for Asia Cup",
+				"Pakistan wins first Test by six wickets"), strips.get(2));
+		ProfileDataSource profiles = new ProfileDataSource(RuntimeEnvironment.getApplication());
+		profiles.open();
+		assertEquals("Guest User", profiles.getProfilebyEmail("guest@newsportal.example").getFullName());
+	}
+
+	@Test
+	public void laterStartWithPortalDownShowsCacheAndToast() {
+		List<List<String>> online = AppDriver.strips(AppDriver.startApp());
+		PortalServer.stop();
+		try {
+			Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+			NewsActivity news = AppDriver.follow(AppDriver.follow(splash, AfterSplash.class), NewsActivity.class);
+			assertEquals(online.stream().map(s -> s.get(0)).toList(),
+					AppDriver.strips(news).stream().map(s -> s.get(0)).toList());
+			AppDriver.waitFor(() -> "Connection error".equals(ShadowToast.getTextOfLatestToast())
+					&& AppDriver.strips(news).stream().allMatch(s -> s.size() > 1));
+			assertEquals(online, AppDriver.strips(news));
+		} finally {
+			PortalServer.start();
+		}
+	}
+}
