@@ -58,7 +58,6 @@ public class ProfileDataSource {
 	private Profile cursorToProfile(Cursor cursor) {
 		Profile profile = new Profile();
 		profile.fullName = cursor.getString(cursor.getColumnIndex(MySqliteHelper.COLUMN_UserFullName));
-		profile.email = cursor.getString(cursor.getColumnIndex(MySqliteHelper.COLUMN_UserEmail));
 		profile.serverId = cursor.getString(cursor.getColumnIndex(MySqliteHelper.COLUMN_UserServerid));
 		return profile;
 	}
