@@ -1,6 +1,8 @@
 package com.evreren.urdunews;
 
+import static com.evreren.urdunews.AppDriver.shown;
 import static com.evreren.urdunews.AppDriver.strips;
+import static com.evreren.urdunews.AppDriver.touch;
 import static com.evreren.urdunews.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,21 +48,6 @@ public class NewsScreensTest {
 		return (ViewGroup) ((ViewGroup) news.findViewById(R.id.PulNrefresh)).getChildAt(0).findViewById(R.id.category_pager);
 	}
 
-	/** A touch event with one pointer per x, all at y = 50. */
-	private static void touch(View view, int action, float... xs) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
-		for (int i = 0; i < xs.length; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xs[i];
-			coords[i].y = 50;
-		}
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-	}
-
 	/** Taps box {@code box} of the Pakistan strip and opens the news detail page it starts. */
 	private static NewsDetailed open(NewsActivity news, int box) {
 		ViewGroup strip = pakistan(news);
@@ -69,16 +55,6 @@ public class NewsScreensTest {
 		touch(strip, MotionEvent.ACTION_DOWN, x);
 		touch(strip, MotionEvent.ACTION_UP, x);
 		return AppDriver.follow(news, NewsDetailed.class);
-	}
-
-	/** The page the pager shows. */
-	private static View shown(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				return pager.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	private static String heading(View page) {

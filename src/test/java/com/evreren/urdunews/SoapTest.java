@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.devsmart.android.ui.HorizontalListView;
@@ -57,31 +55,20 @@ public class SoapTest {
 		HorizontalListView strip = (HorizontalListView) news.findViewById(R.id.category_pager);
 		int left = strip.getChildAt(0).getLeft();
 		int last = strip.getLastVisiblePosition();
-		touch(strip, MotionEvent.ACTION_DOWN, 300);
-		touch(strip, MotionEvent.ACTION_MOVE, 50);
-		touch(strip, MotionEvent.ACTION_UP, 50);
+		AppDriver.touch(strip, MotionEvent.ACTION_DOWN, 300);
+		AppDriver.touch(strip, MotionEvent.ACTION_MOVE, 50);
+		AppDriver.touch(strip, MotionEvent.ACTION_UP, 50);
 		assertTrue(strip.getChildAt(0).getLeft() < left);
 		assertTrue(strip.getLastVisiblePosition() > last);
 		View box = strip.getChildAt(1);
 		float x = (box.getLeft() + box.getRight()) / 2f;
-		touch(strip, MotionEvent.ACTION_DOWN, x);
-		touch(strip, MotionEvent.ACTION_UP, x);
+		AppDriver.touch(strip, MotionEvent.ACTION_DOWN, x);
+		AppDriver.touch(strip, MotionEvent.ACTION_UP, x);
 		Intent open = shadowOf(news).peekNextStartedActivity();
 		assertEquals(0, open.getIntExtra("parent_position", -1));
 		assertEquals(1, open.getIntExtra("child_position", -1));
 		NewsDetailed detail = AppDriver.follow(news, NewsDetailed.class);
-		ViewGroup pager = (ViewGroup) detail.findViewById(R.id.pager_DetailedPage);
-		View page = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				page = pager.getChildAt(i);
-			}
-		}
+		View page = AppDriver.shown(detail.pager);
 		assertEquals("Sindh launches literacy drive", ((TextView) page.findViewById(R.id.txtVHeadingNews)).getText().toString());
-	}
-
-	private static void touch(View view, int action, float x) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
 	}
 }
