@@ -1,6 +1,10 @@
 package com.evreren.urdunews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +30,11 @@ public class StartTest {
 
 	@Test
 	public void startShowsCategoriesWithNewestNewsAndStoresGuest() {
-		List<List<String>> strips = AppDriver.strips(AppDriver.startApp());
+		NewsActivity news = AppDriver.startApp();
+		List<List<String>> strips = AppDriver.strips(news);
+		View scroll = (View) news.findViewById(R.id.PulNrefresh).getParent().getParent();
+		View firstStrip = ((ViewGroup) news.findViewById(R.id.PulNrefresh)).getChildAt(0);
+		assertTrue("news area " + scroll.getHeight(), scroll.getHeight() >= firstStrip.getHeight() && firstStrip.getHeight() > 0);
 		assertEquals(Arrays.asList("Pakistan", "World", "Sports", "Business", "Health", "Technology", "Entertainment"), strips.stream().map(s -> s.get(0)).toList());
 		assertEquals(11, strips.get(0).size());
 		assertEquals("Senate passes new budget bill", strips.get(0).get(1));
