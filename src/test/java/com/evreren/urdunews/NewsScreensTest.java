@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -103,6 +104,7 @@ public class NewsScreensTest {
 		ViewPager pager = detail.pager;
 		assertEquals(7, pager.getCurrentItem());
 		assertEquals("Quetta gets new water supply scheme", heading(shown(pager)));
+		assertTrue(shown(pager).getHeight() > 0);
 		pager.setCurrentItem(8);
 		waitFor(() -> NewsActivity.newsArrayList.get("0").size() == 15);
 		assertEquals(15, pager.getAdapter().getCount());
@@ -145,16 +147,26 @@ public class NewsScreensTest {
 		assertEquals("http://www.newsportal.example/images/news/other/pk-115-a.jpg",
 				shadowOf(images).peekNextStartedActivity().getStringExtra("path"));
 		TouchImageView picture = (TouchImageView) AppDriver.follow(images, ColViewFullScreen.class).findViewById(R.id.Col);
-		waitFor(() -> picture.getDrawable() != null);
+		waitFor(() -> picture.getDrawable() != null && picture.getHeight() > 0);
+		Drawable drawable = picture.getDrawable();
+		float fitted = Math.min((float) picture.getWidth() / drawable.getIntrinsicWidth(),
+				(float) picture.getHeight() / drawable.getIntrinsicHeight());
+		float[] values = new float[9];
+		picture.getImageMatrix().getValues(values);
+		assertEquals(fitted, values[Matrix.MSCALE_X], 0.01f);
+		assertEquals((picture.getHeight() - fitted * drawable.getIntrinsicHeight()) / 2, values[Matrix.MTRANS_Y], 0.5f);
 		touch(picture, MotionEvent.ACTION_DOWN, 300);
 		touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 500);
 		touch(picture, MotionEvent.ACTION_MOVE, 250, 550);
 		touch(picture, MotionEvent.ACTION_MOVE, 200, 600);
-		float[] values = new float[9];
 		picture.getImageMatrix().getValues(values);
-		assertTrue("scale " + values[Matrix.MSCALE_X], values[Matrix.MSCALE_X] > 1);
+		assertTrue("scale " + values[Matrix.MSCALE_X], values[Matrix.MSCALE_X] > fitted);
 		touch(picture, MotionEvent.ACTION_MOVE, 0, 100000);
 		picture.getImageMatrix().getValues(values);
-		assertEquals(100f, values[Matrix.MSCALE_X], 0.01f);
+		assertEquals(100f * fitted, values[Matrix.MSCALE_X], 0.01f * fitted);
+		touch(picture, MotionEvent.ACTION_MOVE, 300, 500);
+		picture.getImageMatrix().getValues(values);
+		assertEquals(fitted, values[Matrix.MSCALE_X], 0.01f);
+		assertEquals((picture.getHeight() - fitted * drawable.getIntrinsicHeight()) / 2, values[Matrix.MTRANS_Y], 0.5f);
 	}
 }

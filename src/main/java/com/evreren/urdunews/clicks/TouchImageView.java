@@ -2,13 +2,16 @@ package com.evreren.urdunews.clicks;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An ImageView zoomed by pinching (between 1 and maxZoom) and moved by dragging one finger.
+ * An ImageView whose picture is fitted whole and centred (zoom 1), zoomed by pinching (between 1 and
+ * maxZoom) and moved by dragging one finger.
  */
 public class TouchImageView extends ImageView {
 	private Matrix matrix = new Matrix();
@@ -34,6 +37,10 @@ public class TouchImageView extends ImageView {
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
 				float newScale = Math.max(1f, Math.min(maxZoom, scale * detector.getScaleFactor()));
+				if (newScale == 1f) {
+					fit();
+					return true;
+				}
 				float factor = newScale / scale;
 				scale = newScale;
 				matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
@@ -45,6 +52,30 @@ public class TouchImageView extends ImageView {
 
 	public void setMaxZoom(float max) {
 		maxZoom = max;
+	}
+
+	/** Scales the picture to fit the view whole, centred, once both have their size: zoom 1. */
+	private void fit() {
+		Drawable drawable = getDrawable();
+		if (drawable == null || getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
+		matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+				new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+		scale = 1f;
+		setImageMatrix(matrix);
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		fit();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		fit();
 	}
 
 	@Override
