@@ -51,6 +51,16 @@ public class DragNDropAdapterTest {
 	}
 
 	@Test
+	public void reusedRowShowsAndFollowsItsNewPosition() {
+		adapter.getItem(1).setCrossVisibility(true);
+		View reused = adapter.getView(0, row(1), new FrameLayout(RuntimeEnvironment.getApplication()));
+		assertEquals("Pakistan", ((TextView) reused.findViewById(R.id.category_row_text)).getText().toString());
+		assertEquals(View.INVISIBLE, reused.findViewById(R.id.category_cross).getVisibility());
+		adapter.getItem(0).setCutVisibility(true);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.category_cut).getVisibility());
+	}
+
+	@Test
 	public void removeAndDropKeepNamesAndStatesSideBySide() {
 		List<EditItemsWorkingState> states = new ArrayList<>();
 		for (int i = 0; i < names.size(); i++)
