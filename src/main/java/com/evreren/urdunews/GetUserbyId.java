@@ -58,11 +58,11 @@ public class GetUserbyId {
 				member_id = Integer.parseInt(pii.getProperty(0).toString());
 
 			} catch (IOException e) {
-				Log.e("      ", response.toString());
+				Log.e("      ", "" + response);
 
 				e.printStackTrace();
 			} catch (Exception e) {
-				Log.e("       ", response.toString());
+				Log.e("       ", "" + response);
 
 				e.printStackTrace();
 			}

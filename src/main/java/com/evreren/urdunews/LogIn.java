@@ -137,7 +137,7 @@ public class LogIn extends Activity {
 		if (Email.length() == 0) {
 
 		} else {
-			String pttn = "^\\D.+@.+\\.[a-z]+";
+			String pttn = "^.+@.+\\.[a-zA-Z]+";
 			Pattern p = Pattern.compile(pttn);
 			java.util.regex.Matcher m = p.matcher(Email);
 			if (m.matches()) {
@@ -237,9 +237,12 @@ public class LogIn extends Activity {
 			GetUserbyId xx = new GetUserbyId(Integer.parseInt(id));
 			// ##########for save into Db########################
 			AfterSplash.datasource.open();
-			AfterSplash.datasource.createProfile(xx.getMember_name(),
-					xx.getEmail_id(), "", xx.getMobile_no(), xx.isGender(),
-					"true", String.valueOf(xx.getMember_id()));
+			// a failed lookup leaves member id 0, and no profile is saved for it
+			if (xx.getMember_id() != 0) {
+				AfterSplash.datasource.createProfile(xx.getMember_name(),
+						xx.getEmail_id(), "", xx.getMobile_no(), xx.isGender(),
+						"true", String.valueOf(xx.getMember_id()));
+			}
 			// after saving, log how many profiles are stored
 			ArrayList<Profile> listProf = AfterSplash.datasource
 					.getAllProfiles();

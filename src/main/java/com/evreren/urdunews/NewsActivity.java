@@ -96,10 +96,11 @@ public class NewsActivity extends Activity
 
     /**
      * These maps and lists are static and shared by every instance. newsArrayList is keyed by the
-     * category position as a string, and the list fields are filled as tasks finish.
+     * category position as a string, totalNewsListSize by the position, and the list fields are
+     * filled as tasks finish.
      */
     static ArrayList<Category> ListCategory = new ArrayList<Category>();
-    public static ArrayList<Integer> totalNewsListSize = new ArrayList<Integer>();
+    public static HashMap<Integer, Integer> totalNewsListSize = new HashMap<Integer, Integer>();
     public static HashMap<String, ArrayList<News>> newsArrayList = new HashMap<String, ArrayList<News>>();
     public static ArrayList<String> totalNewsLimit = new ArrayList<String>();
     ArrayList<Columns> arrColumn;
@@ -181,8 +182,8 @@ public class NewsActivity extends Activity
 
             return true;
         }
-        // Every key code is reported as handled, so no key reaches the default Activity handling.
-        return true;
+        // Other keys, such as volume, go to the default Activity handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -217,6 +218,10 @@ public class NewsActivity extends Activity
             adView.destroy();
         }
         super.onDestroy();
+        if (actvity == this)
+        {
+            actvity = null;
+        }
         if (mRegisterTask != null)
         {
             mRegisterTask.cancel(true);
@@ -615,8 +620,8 @@ public class NewsActivity extends Activity
                 }
 
                 // On the cached path the category layouts are built here, before the service
-                // answers. onPostExecute builds them only when dialogState is 1, so layouts are
-                // created once per load.
+                // answers. onPostExecute builds them again only when they don't match the
+                // service's categories.
                 DropDownGenrater();
 
 
@@ -676,6 +681,8 @@ public class NewsActivity extends Activity
                     }
                 }
 
+                // The service's list takes the place of the cached categories.
+                ListCategory.clear();
                 for (int x = 0; x < tourListSize; x++)
                 {
                     Category cat = new Category();
@@ -698,9 +705,19 @@ public class NewsActivity extends Activity
 
                     ListCategory.add(cat);
                 }
-                if (dialogState == 1)
+                // Layouts built from the cache are built again when they don't match the service's
+                // categories, so each position has its layout.
+                boolean rebuild = categoriesLayouts.size() != tourListSize;
+                for (int x = 0; !rebuild && x < tourListSize; x++)
+                {
+                    TextView header = (TextView) categoriesLayouts.get(x).findViewById(R.id.category_header_text);
+                    rebuild = !header.getText().toString().equals(ListCategory.get(x).getCategoryName());
+                }
+                if (dialogState == 1 || rebuild)
                 {
                     dialogState = 0;
+                    PullNrefRelativeTopChild.removeAllViews();
+                    categoriesLayouts.clear();
                     DropDownGenrater();
                 }
             }
@@ -785,8 +802,9 @@ public class NewsActivity extends Activity
 
             // The counter rises only for each cached-category task (in
             // CategoriesLoadingTask.onPreExecute) and falls for every finished NewsByCategory. The
-            // refresh bar is hidden only when it lands exactly on -7, and it is then reset to 0.
-            if (asyncTaskCounter == -7)
+            // refresh bar is hidden when it lands on minus the number of categories, and it is then
+            // reset to 0.
+            if (asyncTaskCounter == -ListCategory.size())
             {
                 asyncTaskCounter = 0;
                 hideBar();
@@ -806,7 +824,7 @@ public class NewsActivity extends Activity
 
                     totalNews = result.size();
 
-                    totalNewsListSize.add(totalNews);
+                    totalNewsListSize.put(position, totalNews);
                     ProgressBar proBar = (ProgressBar) catLayout.findViewById(R.id.newsLoadProgress);
                     proBar.setVisibility(View.GONE);
                     TextView noNews = (TextView) catLayout.findViewById(R.id.noNews);
@@ -859,7 +877,7 @@ public class NewsActivity extends Activity
 
                             totalNews = result.size();
 
-                            totalNewsListSize.add(totalNews);
+                            totalNewsListSize.put(position, totalNews);
 
                             newsArrayList.put(position + "", result);
                             settingOfflineAdapterToPager(catLayout,result,totalNews);
@@ -1001,10 +1019,9 @@ public class NewsActivity extends Activity
                                             try {
                                                 // The position is marked busy before the reload
                                                 // starts so that further ACTION_MOVE events at the
-                                                // list end do not start duplicate requests. Only the
-                                                // success branch of
+                                                // list end do not start duplicate requests.
                                                 // NewsByCategoryReload.onPostExecute sets it back to
-                                                // false.
+                                                // false when the request ends.
                                                 RefresherList.put("" + position, true);
                                                 proBar.setVisibility(View.VISIBLE);
                                                 String catName = ((TextView) catLayout.findViewById(R.id.category_header_text)).getText().toString();
@@ -1149,10 +1166,11 @@ public class NewsActivity extends Activity
                 // and then the adapter at the same position is notified.
                 newsArrayList.get(position + "").addAll(result);
                 int newSizeOfArray = newsArrayList.get(position + "").size();
-                // Both totalNewsListSize and adaptersOfNews are indexed by category position here.
-                // This needs one entry per category at that index.
-                totalNewsListSize.set(position, newSizeOfArray);
-                adaptersOfNews.get(position).notifyDataSetChanged();
+                // adaptersOfNews is filled in completion order, so the adapter is taken from this
+                // category's own strip.
+                totalNewsListSize.put(position, newSizeOfArray);
+                HorizontalListView myPager = (HorizontalListView) categoriesLayouts.get(position).findViewById(R.id.category_pager);
+                ((MyPagerAdapter) myPager.getAdapter()).notifyDataSetChanged();
                 Log.w("on post execute position", position + "");
                 // The flag is reset to false so that reaching the list end again starts the next
                 // page.
@@ -1164,6 +1182,7 @@ public class NewsActivity extends Activity
             {
 
                 Log.e("Exception in more news download", ".");
+                RefresherList.put("" + position, false);
             }
         }
 

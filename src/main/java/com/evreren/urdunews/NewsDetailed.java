@@ -98,7 +98,7 @@ public class NewsDetailed extends SherlockFragmentActivity {
 			}
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -216,7 +216,8 @@ public class NewsDetailed extends SherlockFragmentActivity {
 						MoreNewsChecker=true;
 						try{
 							Log.e("id for get more",""+NewsActivity.newsArrayList.get(parent+"").get(NewsActivity.newsArrayList.get(parent+"").size()-1).getNewsId());
-							new NewsDetailReload().execute(NewsActivity.ListCategory.get(parent).getCategoryName(),NewsActivity.newsArrayList.get(parent + "").get(NewsActivity.newsArrayList.get(parent+"").size()-1).getNewsId());
+							newsReload = new NewsDetailReload();
+							newsReload.execute(NewsActivity.ListCategory.get(parent).getCategoryName(),NewsActivity.newsArrayList.get(parent + "").get(NewsActivity.newsArrayList.get(parent+"").size()-1).getNewsId());
 							
 						}catch(Exception e)
 						{
@@ -471,9 +472,12 @@ protected void onRestart() {
 			}
 			Log.e("=====================","----------------------->");
 			MoreNewsChecker=false;
-			NewsActivity.newsArrayList.get(parent+"").addAll(newsResult);
-			NewsActivity.ParentToNotify=parent;
-			PD.notifyDataSetChanged();
+			// a failed call returns one item carrying its error, which is not news
+			if (newsResult.get(0).getExceptionInService().equals("")) {
+				NewsActivity.newsArrayList.get(parent+"").addAll(newsResult);
+				NewsActivity.ParentToNotify=parent;
+				PD.notifyDataSetChanged();
+			}
 			
             
 		}

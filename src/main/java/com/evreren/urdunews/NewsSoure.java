@@ -99,6 +99,7 @@ public class NewsSoure
 		cursor.moveToFirst();	
 		id = cursor.getColumnIndex(newsDbHelper.newsId);			
 		rowId = cursor.getString(id);			
+		cursor.close();
 		
 		db.delete(newsDbHelper.tableOfDetails, newsDbHelper.newsId + "=" + "'" + rowId + "'", null);
 		
@@ -129,6 +130,7 @@ public class NewsSoure
 			categories.add(cat);
 			cursorForCat.moveToNext();
 		}
+		cursorForCat.close();
 		return categories;
 	}
 	
@@ -200,6 +202,7 @@ public class NewsSoure
 			
 			cursorForNews.moveToNext();			
 		}
+		cursorForNews.close();
 		
 		return news;
 	}
@@ -242,6 +245,7 @@ public class NewsSoure
 		cursor.moveToFirst();		
 		int totalRec= cursor.getColumnIndex("TOTAL");
 		strTotalRec = cursor.getString(totalRec);
+		cursor.close();
 		count = Integer.parseInt(strTotalRec);
 		return count;
 	}

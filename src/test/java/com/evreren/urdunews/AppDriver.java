@@ -46,10 +46,15 @@ public class AppDriver {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	/** Launches Splash and follows the app through AfterSplash into NewsActivity, loads done. */
-	public static NewsActivity startApp() {
+	/** Launches Splash and follows the app through AfterSplash into NewsActivity. */
+	public static NewsActivity launch() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		NewsActivity news = follow(follow(splash, AfterSplash.class), NewsActivity.class);
+		return follow(follow(splash, AfterSplash.class), NewsActivity.class);
+	}
+
+	/** {@link #launch()}, loads done. */
+	public static NewsActivity startApp() {
+		NewsActivity news = launch();
 		waitFor(() -> !strips(news).isEmpty() && strips(news).stream().allMatch(s -> s.size() > 1));
 		return news;
 	}

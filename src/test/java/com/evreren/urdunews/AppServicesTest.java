@@ -68,6 +68,7 @@ public class AppServicesTest {
 				.findViewById(R.id.category_pager);
 		strip.performItemClick(strip.getChildAt(0), 0, 0);
 		NewsDetailed detail = AppDriver.follow(news, NewsDetailed.class);
+		assertFalse(detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(detail.isFinishing());
 
@@ -75,9 +76,10 @@ public class AppServicesTest {
 		assertTrue(AppDriver.strips(news).isEmpty());
 		assertEquals("Logout successfull", ShadowToast.getTextOfLatestToast());
 		NewsActivity again = AppDriver.follow(AppDriver.follow(news, AfterSplash.class), NewsActivity.class);
-		AppDriver.waitFor(() -> AppDriver.strips(again).size() == 7 && AppDriver.strips(again).stream().allMatch(s -> s.size() > 1));
+		AppDriver.waitFor(() -> AppDriver.strips(again).size() == 6 && AppDriver.strips(again).stream().allMatch(s -> s.size() > 1));
 
 		assertFalse(NewsActivity.ListCategory.isEmpty());
+		assertFalse(again.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(again.isFinishing());
 		assertTrue(NewsActivity.ListCategory.isEmpty());

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.evreren.urdunews.clicks.TouchImageView;
+
+import portal.PortalServer;
 
 /** Jobs 4-7 and 9: the strips, the detail pager, sharing and pictures, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +72,16 @@ public class NewsScreensTest {
 		NewsActivity news = AppDriver.startApp();
 		ViewGroup strip = pakistan(news);
 		assertEquals(10, strip.getChildCount());
-		touch(strip, MotionEvent.ACTION_DOWN, 300);
-		touch(strip, MotionEvent.ACTION_MOVE, -20000);
-		touch(strip, MotionEvent.ACTION_UP, -20000);
+		// a first try with the portal down fails; the next one loads
+		View progress = ((View) strip.getParent()).findViewById(R.id.newsLoadProgress);
+		PortalServer.stop();
+		for (int i = 0; i < 2; i++) {
+			touch(strip, MotionEvent.ACTION_DOWN, 300);
+			touch(strip, MotionEvent.ACTION_MOVE, -20000);
+			touch(strip, MotionEvent.ACTION_UP, -20000);
+			waitFor(() -> progress.getVisibility() == View.GONE);
+			PortalServer.start();
+		}
 		waitFor(() -> strip.getChildCount() == 15);
 		assertEquals("New metro line opens in Lahore", strips(news).get(0).get(15));
 		List<String> ids = new ArrayList<>();
@@ -89,10 +101,10 @@ public class NewsScreensTest {
 		List<List<String>> before = strips(news);
 		NewsSoure.db.delete(NewsDetailSQLite.tableOfDetails, NewsDetailSQLite.newsId + "=?", new String[] { "115" });
 		news.findViewById(R.id.refreshImg).performClick();
-		waitFor(() -> news.arrayOfAsynctasks.size() == 7
+		waitFor(() -> news.arrayOfAsynctasks.size() == 6
 				&& news.arrayOfAsynctasks.stream().allMatch(t -> t.getStatus() == AsyncTask.Status.FINISHED));
 		assertEquals(before, strips(news));
-		assertEquals(7, new NewsSoure(news).getListOfCategories().size());
+		assertEquals(6, new NewsSoure(news).getListOfCategories().size());
 		assertEquals(View.VISIBLE, news.findViewById(R.id.refreshImg).getVisibility());
 		assertEquals("115", new NewsSoure(news).getListOfNews("Pakistan").get(0).getNewsId());
 	}
@@ -105,9 +117,27 @@ public class NewsScreensTest {
 		assertEquals(7, pager.getCurrentItem());
 		assertEquals("Quetta gets new water supply scheme", heading(shown(pager)));
 		assertTrue(shown(pager).getHeight() > 0);
+		// a first try with the portal down adds nothing; the next page loads
+		PortalServer.stop();
 		pager.setCurrentItem(8);
+		waitFor(() -> detail.findViewById(R.id.loadMoreProgress).getVisibility() == View.GONE);
+		assertEquals(10, NewsActivity.newsArrayList.get("0").size());
+		PortalServer.start();
+		pager.setCurrentItem(9);
 		waitFor(() -> NewsActivity.newsArrayList.get("0").size() == 15);
 		assertEquals(15, pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void backWhileLoadingMoreStopsTheLoad() {
+		NewsDetailed detail = open(AppDriver.startApp(), 7);
+		detail.pager.setCurrentItem(8);
+		assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		FutureTask<Void> after = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(after);
+		waitFor(after::isDone);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, NewsActivity.newsArrayList.get("0").size());
 	}
 
 	@Test

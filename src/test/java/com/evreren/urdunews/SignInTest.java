@@ -47,6 +47,7 @@ public class SignInTest {
 		assertEquals("Enter Email", signIn(login, "", "qalam123"));
 		assertEquals("Please Enter Correct Email address", signIn(login, "amina.khan", "qalam123"));
 		assertEquals("Enter Password", signIn(login, AMINA, ""));
+		assertEquals("Please validate your email & password", signIn(login, "7@newsportal.EXAMPLE", "qalam123"));
 		assertEquals("Please validate your email & password", signIn(login, AMINA, "kitab456"));
 		assertEquals("0", LogIn.id);
 	}
