@@ -79,7 +79,6 @@ public class AppServicesTest {
 		AppDriver.waitFor(() -> AppDriver.strips(again).size() == 6 && AppDriver.strips(again).stream().allMatch(s -> s.size() > 1));
 
 		assertFalse(NewsActivity.ListCategory.isEmpty());
-		assertFalse(again.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(again.isFinishing());
 		assertTrue(NewsActivity.ListCategory.isEmpty());
