@@ -39,7 +39,7 @@ import com.evreren.urdunews.clicks.TouchImageView;
 
 import portal.PortalServer;
 
-/** Jobs 4-7 and 9: the strips, the detail pager, sharing and pictures, each from the app's start. */
+/** The strips, the detail pager, sharing and pictures, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** Jobs 8, 10, 11: like, sign in and forgot password, reached from the app's start. */
+/** Like, sign in and forgot password, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	static final String AMINA = "amina.khan@newsportal.example";
@@ -34,13 +34,13 @@ public class SignInTest {
 		AppDriver.setUp();
 	}
 
-	/** Job 8 for a guest: the like tap asks to log in, and Login opens LogIn. */
+	/** A guest: the like tap asks to log in, and Login opens LogIn. */
 	@Test
 	public void guestLikeOpensLoginBoxThenLogIn() {
 		loginScreen();
 	}
 
-	/** Job 10's field checks, each with its toast; a wrong password signs nobody in. */
+	/** Sign-in's field checks, each with its toast; a wrong password signs nobody in. */
 	@Test
 	public void signInFieldChecks() {
 		LogIn login = loginScreen();
@@ -64,7 +64,7 @@ public class SignInTest {
 		}
 	}
 
-	/** Job 10: member 7 signs in, is stored once as a profile and reaches NewsActivity. */
+	/** Member 7 signs in, is stored once as a profile and reaches NewsActivity. */
 	@Test
 	public void memberSignsInIsStoredAndReachesNews() {
 		LogIn login = member7();
@@ -83,7 +83,7 @@ public class SignInTest {
 		AfterSplash.datasource.close();
 	}
 
-	/** Job 11: LogIn's forgot-password button, the screen's field checks and the portal's answer. */
+	/** LogIn's forgot-password button, the screen's field checks and the portal's answer. */
 	@Test
 	public void forgotPasswordShowsPortalAnswer() {
 		LogIn login = loginScreen();
@@ -94,7 +94,7 @@ public class SignInTest {
 		assertEquals("Your password has been sent to " + AMINA, send(forgot, R.id.ForgotEmailET, AMINA, R.id.forgotSendBtn));
 	}
 
-	/** Job 8 for a member: like then unlike news 115; the portal stores it and the next load shows it. */
+	/** A member likes then unlikes news 115; the portal stores it and the next load shows it. */
 	@Test
 	public void memberLikesThenUnlikes() {
 		NewsActivity news = AppDriver.follow(member7(), NewsActivity.class);

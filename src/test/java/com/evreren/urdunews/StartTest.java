@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** Jobs 1-3: the start into the home screen, and a later start with the portal down. */
+/** The start into the home screen, and a later start with the portal down. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the category rows of DragNDropAdapter, and its remove and drop rules. */
+/** The category rows of DragNDropAdapter, and its remove and drop rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DragNDropAdapterTest {
 	private final ArrayList<String> names = new ArrayList<>(Arrays.asList("Pakistan", "World", "Sports", "Business"));
