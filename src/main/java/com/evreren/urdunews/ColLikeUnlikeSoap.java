@@ -62,7 +62,7 @@ public class ColLikeUnlikeSoap {
 				http.call(SoapAction, envelope);
 
 				/** Get the response **/
-				response = (Object) envelope.bodyIn;
+				response = envelope.bodyIn;
 				System.out.println("Like Responce : " + response.toString());
 				String newColLikeResponse = "" + (((SoapObject) response).getProperty(0).toString());
 				Log.i("newColLikeResponse", "" + newColLikeResponse);

@@ -44,10 +44,7 @@ public class ForgotPasswordSoap {
 			{
 				httpTransport.call(SOAP_ACTION, envelope);
 				response = envelope.bodyIn;
-				Object pii;
-				pii = ((SoapObject) response).getProperty(0);
-				
-				res=pii.toString();
+				res = ((SoapObject) response).getProperty(0).toString();
 				
 				Log.e("forgotPassword",""+res);
 			

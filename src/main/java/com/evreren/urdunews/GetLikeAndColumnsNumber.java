@@ -59,9 +59,7 @@ public class GetLikeAndColumnsNumber {
 
 	public void addLikes(Object responce) {
 		Log.e("responce","" + responce.toString());
-		Object pii;
-		pii = ((SoapObject) response).getProperty(0);
-		this.responce = pii.toString();
+		this.responce = ((SoapObject) response).getProperty(0).toString();
 
 	}
 

@@ -28,8 +28,6 @@ public class GetUserbyId {
 	public GetUserbyId(int id) {
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-			PropertyInfo pi = new PropertyInfo();
-			
 			Log.w("id" , ""+id);
 			
 			PropertyInfo pi2 = new PropertyInfo();

@@ -83,10 +83,7 @@ class MyPagerAdapter extends BaseAdapter {
 		options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 		LayoutInflater inflater = (LayoutInflater) mcontext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		int resId = R.layout.news_box;
-
-		View view;
-		view = inflater.inflate(resId, null);
+		View view = inflater.inflate(R.layout.news_box, null);
 
 		TextView news_txt = (TextView) view.findViewById(R.id.news_heading);
 		

@@ -953,8 +953,6 @@ public class NewsActivity extends Activity
             else
             {
                 double x = Math.pow(dpWidth / dm.xdpi, 2);
-                double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
-                double screenInches = Math.sqrt(x + y);
                 pager_width = (float) Math.sqrt(x) * 1.2f;
             }
             final MyPagerAdapter adapter = new MyPagerAdapter(getApplicationContext(),

@@ -49,8 +49,6 @@ public class NewsDetailService {
 		}
 		catch(IOException connect)
 		{
-			String exceprionInService = connect.toString();
-
 			list = new ArrayList<News>();
 			News News = new News();
 			News.setExceptionInService("Connection error");
@@ -59,8 +57,6 @@ public class NewsDetailService {
 		}
 		catch (Exception e)
 		{
-			String exceprionInService = e.toString();
-
 			list = new ArrayList<News>();
 			News News = new News();
 			News.setExceptionInService("Connection error");

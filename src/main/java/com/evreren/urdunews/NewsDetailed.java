@@ -452,10 +452,7 @@ protected void onRestart() {
 
 		@Override
 		protected ArrayList<News> doInBackground(String... params) {
-			ArrayList<News> news = null;
-			NewsService service = new NewsService();
-			news = service.CallMore(params[0],params[1]);
-			return news;
+			return new NewsService().CallMore(params[0],params[1]);
 		}
 
 		protected void onPreExecute() {

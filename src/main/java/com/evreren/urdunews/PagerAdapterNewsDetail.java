@@ -50,9 +50,7 @@ class PagerAdapterNewsDetail extends PagerAdapter
      public Object instantiateItem(ViewGroup container, int position) 
 	 {
 		 LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		 int resId = 0;		
-		 resId = R.layout.news_detail;
-		 View view = inflater.inflate(resId, null);
+		 View view = inflater.inflate(R.layout.news_detail, null);
 		 child_position = position;
 	     
 	     ImageView img = (ImageView)view.findViewById(R.id.newsMainImage);
@@ -127,7 +125,7 @@ class PagerAdapterNewsDetail extends PagerAdapter
 			}
 		}
 		
-		((ViewPager) container).addView(view);		
+		container.addView(view);		
 		return view;
 	  }
     
@@ -138,7 +136,7 @@ class PagerAdapterNewsDetail extends PagerAdapter
     
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return view == ((View) o);
+        return view == o;
     }
 
 	@Override
@@ -157,6 +155,6 @@ class PagerAdapterNewsDetail extends PagerAdapter
 
 	@Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }
