@@ -46,11 +46,11 @@ public class AfterSplash extends Activity {
 		// Every launch stores this same guest profile, with an empty user id and registration id.
 		datasource.createProfile(username,useremail,userid,regId,device_type,"",categoryfilters);
 		
-		goToPakistan();
+		goToNews();
 
 	}
 
-	public void goToPakistan()
+	public void goToNews()
 	{
 		Intent i = new Intent(this, NewsActivity.class);
 		startActivity(i);

@@ -89,7 +89,7 @@ public class GetUserbyId {
 		return mobile_no;
 	}
 
-	public String isGender() {
+	public String getGender() {
 		return gender;
 	}
 

@@ -154,7 +154,7 @@ public class LogIn extends Activity {
 	}
 
 	// this method is used for go to News Activity ( Main Screen )
-	public void goToPakistan() {
+	public void goToNews() {
 
 		ProgressDialog d = new ProgressDialog(this);
 		d.setMessage("Loading....");
@@ -207,9 +207,9 @@ public class LogIn extends Activity {
 				Toast.makeText(getApplicationContext(), "Network Error.",
 						Toast.LENGTH_SHORT).show();
 			} else if (result == 1) {
-				goToPakistan();
+				goToNews();
 			} else if (result == 2) {
-				goToPakistan();
+				goToNews();
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"Please validate your email & password",
@@ -240,7 +240,7 @@ public class LogIn extends Activity {
 			// a failed lookup leaves member id 0, and no profile is saved for it
 			if (xx.getMember_id() != 0) {
 				AfterSplash.datasource.createProfile(xx.getMember_name(),
-						xx.getEmail_id(), "", xx.getMobile_no(), xx.isGender(),
+						xx.getEmail_id(), "", xx.getMobile_no(), xx.getGender(),
 						"true", String.valueOf(xx.getMember_id()));
 			}
 			// after saving, log how many profiles are stored
@@ -261,7 +261,7 @@ public class LogIn extends Activity {
 		protected void onPostExecute(GetUserbyId xx) {
 			Log.e("0000", ".....");
 			Log.e("Post Execute", " result " + xx);
-			Log.w("xx.isGender()", "" + xx.isGender());
+			Log.w("xx.getGender()", "" + xx.getGender());
 			super.onPostExecute(xx);
 		}
 

@@ -285,7 +285,7 @@ public class NewsActivity extends Activity
                     arrayOfAsynctasks.clear();
 
 
-                    // DropDownGenrater appends layouts, so the old ones are removed before the
+                    // buildCategoryLayouts appends layouts, so the old ones are removed before the
                     // reload rebuilds them.
                     PullNrefRelativeTopChild.removeAllViews();
                     categoriesReloading = new CategoriesLoadingTask();
@@ -484,7 +484,7 @@ public class NewsActivity extends Activity
      * Appends one inflated category layout per entry of ListCategory. The index of each layout
      * equals its category index, which the news tasks use to find their pager.
      */
-    public void DropDownGenrater()
+    public void buildCategoryLayouts()
     {
 
         for (int i = 0; i < ListCategory.size(); i++)
@@ -576,7 +576,7 @@ public class NewsActivity extends Activity
         private final ProgressDialog dialog = new ProgressDialog(
                 NewsActivity.this);
         private int dialogState = 0;
-        private int tourListSize;
+        private int categoryCount;
 
         @Override
         protected void onPreExecute()
@@ -597,10 +597,10 @@ public class NewsActivity extends Activity
                 {
 
                     ArrayList<Category> cat = newsSource.getListOfCategories();
-                    tourListSize = cat.size();
+                    categoryCount = cat.size();
                     ListCategory.addAll(cat);
-                    int tourListSize = ListCategory.size();
-                    for (int x = 0; x < tourListSize; x++)
+                    int categoryCount = ListCategory.size();
+                    for (int x = 0; x < categoryCount; x++)
                     {
                         try
                         {
@@ -622,7 +622,7 @@ public class NewsActivity extends Activity
                 // On the cached path the category layouts are built here, before the service
                 // answers. onPostExecute builds them again only when they don't match the
                 // service's categories.
-                DropDownGenrater();
+                buildCategoryLayouts();
 
 
             }
@@ -664,7 +664,7 @@ public class NewsActivity extends Activity
             String exceptionCheck = newsCategoryList.get(0).getExceptionInService();
             if (exceptionCheck.equalsIgnoreCase(""))
             {
-                tourListSize = newsCategoryList.size();
+                categoryCount = newsCategoryList.size();
 
                 boolean databaseCheck = newsSource.doesDatabaseExist(NewsActivity.this,
                         NewsDetailSQLite.DATABASE_NAME);
@@ -683,7 +683,7 @@ public class NewsActivity extends Activity
 
                 // The service's list takes the place of the cached categories.
                 ListCategory.clear();
-                for (int x = 0; x < tourListSize; x++)
+                for (int x = 0; x < categoryCount; x++)
                 {
                     Category cat = new Category();
                     cat.setCategoryName(newsCategoryList.get(x).getCategoryName());
@@ -707,8 +707,8 @@ public class NewsActivity extends Activity
                 }
                 // Layouts built from the cache are built again when they don't match the service's
                 // categories, so each position has its layout.
-                boolean rebuild = categoriesLayouts.size() != tourListSize;
-                for (int x = 0; !rebuild && x < tourListSize; x++)
+                boolean rebuild = categoriesLayouts.size() != categoryCount;
+                for (int x = 0; !rebuild && x < categoryCount; x++)
                 {
                     TextView header = (TextView) categoriesLayouts.get(x).findViewById(R.id.category_header_text);
                     rebuild = !header.getText().toString().equals(ListCategory.get(x).getCategoryName());
@@ -718,14 +718,14 @@ public class NewsActivity extends Activity
                     dialogState = 0;
                     PullNrefRelativeTopChild.removeAllViews();
                     categoriesLayouts.clear();
-                    DropDownGenrater();
+                    buildCategoryLayouts();
                 }
             }
             else
             {
-                // tourListSize may exceed the number of built layouts, for example when no layouts
+                // categoryCount may exceed the number of built layouts, for example when no layouts
                 // exist yet, so each index is checked before its spinner is hidden.
-                for (int x = 0; x < tourListSize; x++)
+                for (int x = 0; x < categoryCount; x++)
                 {
                     if (x < categoriesLayouts.size())
                     {
@@ -816,7 +816,7 @@ public class NewsActivity extends Activity
             {
 
                 // The position doubles as the index into categoriesLayouts. This holds only while
-                // DropDownGenrater has added one layout per category in ListCategory order.
+                // buildCategoryLayouts has added one layout per category in ListCategory order.
                 RelativeLayout catLayout = categoriesLayouts.get(position);
                 int totalNews=0;
 

@@ -107,7 +107,7 @@ public class AppServicesTest {
 		assertEquals("Amina Khan", user.getMember_name());
 		assertEquals("amina.khan@newsportal.example", user.getEmail_id());
 		assertEquals("03001234567", user.getMobile_no());
-		assertEquals("Female", user.isGender());
+		assertEquals("Female", user.getGender());
 		assertEquals(7, user.getMember_id());
 	}
 
