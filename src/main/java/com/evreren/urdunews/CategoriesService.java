@@ -32,7 +32,7 @@ public class CategoriesService {
         HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS);
 
         Object response = null;
-        SoapObject pii=null;
+        SoapObject categoryNodes=null;
 
         try {
             se.call(SOAP_ACTION, envelope);
@@ -43,52 +43,52 @@ public class CategoriesService {
 
 
             // Callers tell this placeholder from real data by its non-empty exceptionInService.
-            ArrayList<Category> arr_p = new ArrayList<Category>();
-            Category catArr = new Category();
-            catArr.setExceptionInService("Connection error");
-            arr_p.add(catArr);
+            ArrayList<Category> categories = new ArrayList<Category>();
+            Category placeholder = new Category();
+            placeholder.setExceptionInService("Connection error");
+            categories.add(placeholder);
 
-            return arr_p;
+            return categories;
 
         }catch (Exception e) {
             e.toString();
 
-            ArrayList<Category> arr_p = new ArrayList<Category>();
-            Category catArr = new Category();
-            catArr.setExceptionInService("Server unreachable, try again later.");
-            arr_p.add(catArr);
+            ArrayList<Category> categories = new ArrayList<Category>();
+            Category placeholder = new Category();
+            placeholder.setExceptionInService("Server unreachable, try again later.");
+            categories.add(placeholder);
 
 
-            return arr_p;
+            return categories;
 
         }
 
 
-        ArrayList<Category> arr_p;
+        ArrayList<Category> categories;
         // The category entries sit under the first property of the response body.
-        pii=(SoapObject)((SoapObject)response).getProperty(0);
-        arr_p = GetAllCategories(pii);
-        return arr_p;
+        categoryNodes=(SoapObject)((SoapObject)response).getProperty(0);
+        categories = GetAllCategories(categoryNodes);
+        return categories;
     }
 
     public ArrayList<Category> GetAllCategories(SoapObject response) {
-        ArrayList<Category> arr_t = new ArrayList<Category>();
+        ArrayList<Category> categories = new ArrayList<Category>();
         int totalSize = response.getPropertyCount();
 
         for (int i = 0; i < totalSize; i++) {
-            Category catList = new Category();
+            Category category = new Category();
 
             // A missing field becomes an empty string rather than null.
-            catList.setCategoryName(((SoapObject) response
+            category.setCategoryName(((SoapObject) response
                     .getProperty(i)).getPropertySafelyAsString("CategoryName",
                     "").toString());
-            catList.setCatId(((SoapObject) response.getProperty(i))
+            category.setCatId(((SoapObject) response.getProperty(i))
                     .getPropertySafelyAsString("Id", "").toString());
             // An empty string marks a real category, as opposed to an error placeholder.
-            catList.setExceptionInService("");
-            arr_t.add(catList);
+            category.setExceptionInService("");
+            categories.add(category);
         }
-        return arr_t;
+        return categories;
     }
 
 }

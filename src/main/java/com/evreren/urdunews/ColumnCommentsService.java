@@ -44,7 +44,7 @@ public class ColumnCommentsService {
 		HttpTransportSE se = new HttpTransportSE(SOAP_ADDRESS);
 
 		Object response = null;
-		SoapObject pii = null;
+		SoapObject commentNodes = null;
 
 		try {
 			se.call(SOAP_ACTION, envelope);
@@ -54,70 +54,67 @@ public class ColumnCommentsService {
 		} catch (IOException e) {
 			e.toString();
 
-			ArrayList<Comments> arr_p = new ArrayList<Comments>();
-			Comments catArr = new Comments();
-			catArr.setExceptionInService("Connection error");
-			arr_p.add(catArr);
+			ArrayList<Comments> comments = new ArrayList<Comments>();
+			Comments placeholder = new Comments();
+			placeholder.setExceptionInService("Connection error");
+			comments.add(placeholder);
 
-			return arr_p;
+			return comments;
 
 		} catch (Exception e) {
 			e.toString();
-			ArrayList<Comments> arr_p = new ArrayList<Comments>();
-			Comments catArr = new Comments();
-			catArr.setExceptionInService("Connection error");
-			arr_p.add(catArr);
+			ArrayList<Comments> comments = new ArrayList<Comments>();
+			Comments placeholder = new Comments();
+			placeholder.setExceptionInService("Connection error");
+			comments.add(placeholder);
 
-			return arr_p;
+			return comments;
 		}
 
-		ArrayList<Comments> arr_p;
-		pii = (SoapObject)((SoapObject) response).getProperty(0);
-		Log.e("pii", "" + pii.toString());
+		ArrayList<Comments> comments;
+		commentNodes = (SoapObject)((SoapObject) response).getProperty(0);
+		Log.e("commentNodes", "" + commentNodes.toString());
 
-		int TotalComment = pii.getPropertyCount();
+		int TotalComment = commentNodes.getPropertyCount();
 		Log.e("TotalComment", "" + TotalComment);
-
-		SoapObject newsComments;
 
 		// An empty result also becomes a one-item placeholder list, so every return holds at least
 		// one element. Check exceptionInService before showing an item as a comment.
 		if (TotalComment != 0) {
-			newsComments = pii;
-			Log.e("newsComments", "" + newsComments);
-			arr_p = GetAllComments(newsComments);
+			Log.e("newsComments", "" + commentNodes);
+			comments = GetAllComments(commentNodes);
 		} else {
 
-			arr_p = new ArrayList<Comments>();
-			Comments catArr = new Comments();
-			catArr.setExceptionInService("No comments found");
-			arr_p.add(catArr);
+			comments = new ArrayList<Comments>();
+			Comments placeholder = new Comments();
+			placeholder.setExceptionInService("No comments found");
+			comments.add(placeholder);
 
 		}
 
-		return arr_p;
+		return comments;
 	}
 
 	public ArrayList<Comments> GetAllComments(SoapObject response) {
-		ArrayList<Comments> arr_t = new ArrayList<Comments>();
+		ArrayList<Comments> comments = new ArrayList<Comments>();
 		int totalSize = response.getPropertyCount();
 
 		for (int i = 0; i < totalSize; i++) {
-			Comments catList = new Comments();
+			Comments comment = new Comments();
 
 			/*
 			 * <commentsColumn> <userName>string</userName> <imgName>string</imgName> <Comment>string</Comment>
 			 * </commentsColumn>
 			 */
-			catList.setUserName(((SoapObject) response.getProperty(i)).getPropertySafelyAsString("userName", "").toString());
-			catList.setUserImage("http://www.newsportal.example/images/"+((SoapObject) response.getProperty(i)).getPropertySafelyAsString("imgName", "").toString());
-			catList.setComment(((SoapObject) response.getProperty(i)).getPropertySafelyAsString("Comment", "").toString());
+			comment.setUserName(((SoapObject) response.getProperty(i)).getPropertySafelyAsString("userName", "").toString());
+			comment.setUserImage("http://www.newsportal.example/images/"+((SoapObject) response.getProperty(i)).getPropertySafelyAsString("imgName", "").toString());
+			comment.setComment(((SoapObject) response.getProperty(i)).getPropertySafelyAsString("Comment", "").toString());
 			// Every loaded comment is marked online, because no status is read from the response.
-			catList.setStatus("online");
-			catList.setExceptionInService("");
-			arr_t.add(catList);
+			comment.setStatus("online");
+			comment.setExceptionInService("");
+			comments.add(comment);
 
 		}
-		return arr_t;
+		return comments;
 	}
 }

@@ -18,7 +18,7 @@ public class GetUserbyId {
 	String URL = "http://www.news-portal.example/WebServiceForMobileApp.asmx";
 	int noOfChunks;
 	SoapObject response = null;
-	SoapObject pii;
+	SoapObject member;
 	String member_name;
 	String email_id;
 	String gender;
@@ -47,13 +47,13 @@ public class GetUserbyId {
 				response = (SoapObject) envelope.bodyIn;
 				Log.i("responce", "" + response.toString());
 			
-				pii = (SoapObject) response.getProperty(0);
-				member_name = pii.getProperty(1).toString();
-				email_id = pii.getProperty(2).toString();
-				mobile_no = pii.getProperty(3).toString();
-				gender = pii.getProperty(10).toString();
-				Log.e("gender", "" + pii.getProperty(10).toString());
-				member_id = Integer.parseInt(pii.getProperty(0).toString());
+				member = (SoapObject) response.getProperty(0);
+				member_name = member.getProperty(1).toString();
+				email_id = member.getProperty(2).toString();
+				mobile_no = member.getProperty(3).toString();
+				gender = member.getProperty(10).toString();
+				Log.e("gender", "" + member.getProperty(10).toString());
+				member_id = Integer.parseInt(member.getProperty(0).toString());
 
 			} catch (IOException e) {
 				Log.e("      ", "" + response);

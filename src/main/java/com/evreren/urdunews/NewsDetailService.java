@@ -23,19 +23,19 @@ public class NewsDetailService {
 
 	public ArrayList<News> Call(String newsId)
 	{
-		SoapObject Request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);
+		SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE,OPERATION_NAME);
 
 		PropertyInfo newsPropInf = new PropertyInfo();
 		newsPropInf.setName("newsId");
 		newsPropInf.setValue(newsId);
 		newsPropInf.setType(String.class);
-		Request.addProperty(newsPropInf);
+		request.addProperty(newsPropInf);
 
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 
-		envelope.setOutputSoapObject(Request);
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS);
 
@@ -50,17 +50,17 @@ public class NewsDetailService {
 		catch(IOException connect)
 		{
 			list = new ArrayList<News>();
-			News News = new News();
-			News.setExceptionInService("Connection error");
-			list.add(News);
+			News placeholder = new News();
+			placeholder.setExceptionInService("Connection error");
+			list.add(placeholder);
 			return list;
 		}
 		catch (Exception e)
 		{
 			list = new ArrayList<News>();
-			News News = new News();
-			News.setExceptionInService("Connection error");
-			list.add(News);
+			News placeholder = new News();
+			placeholder.setExceptionInService("Connection error");
+			list.add(placeholder);
 			return list;
 		}
 
@@ -74,9 +74,9 @@ public class NewsDetailService {
 	{
 		ArrayList<News> newsArray = new ArrayList<News>();
 
-		News newsList = new News();
-		newsList.setNewsDetail(result.getProperty("newsDetails").toString());
-		newsArray.add(newsList);
+		News detail = new News();
+		detail.setNewsDetail(result.getProperty("newsDetails").toString());
+		newsArray.add(detail);
 
 		return newsArray;
 	}

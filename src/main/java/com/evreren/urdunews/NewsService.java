@@ -36,7 +36,7 @@ public class NewsService {
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE transport = new HttpTransportSE(SOAP_ADDRESS);
 		Object response = null;
-		ArrayList<News> catArr;
+		ArrayList<News> result;
 		try
 		{
 			transport.call(SOAP_ACTION, envelope);
@@ -45,21 +45,21 @@ public class NewsService {
 		}
 		catch (IOException e) {					
 			e.toString();
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("Connection error");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 	    	
-	    	return catArr;
+	    	return result;
 		}
 		catch (Exception e) {
 			e.toString();
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("Connection error");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 	    	
-	    	return catArr;
+	    	return result;
 		}
 		
 		SoapObject firstNode = (SoapObject) ((SoapObject) response).getProperty(0);
@@ -70,15 +70,15 @@ public class NewsService {
 		
 		if(!strTotalNews.equalsIgnoreCase("0"))
 		{			
-			catArr = GetAllNews(newsList, strTotalNews);
+			result = GetAllNews(newsList, strTotalNews);
 			
 		}else{
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("No news found in this category");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 		}
-		return catArr;
+		return result;
 	  }
     public ArrayList<News> GetAllNews(SoapObject response, String totalNews)
     {
@@ -144,7 +144,7 @@ public class NewsService {
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE transport = new HttpTransportSE(SOAP_ADDRESS);
 		Object response = null;
-		ArrayList<News> catArr;
+		ArrayList<News> result;
 		try
 		{
 			transport.call(SOAP_ACTION_MORE, envelope);
@@ -153,21 +153,21 @@ public class NewsService {
 		}
 		catch (IOException e) {			
 			e.toString();
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("Connection error");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 	    	
-	    	return catArr;
+	    	return result;
 		}
 		catch (Exception e) {
 			e.toString();
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("Connection error");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 	    	
-	    	return catArr;
+	    	return result;
 		}
 		
 		SoapObject firstNode = (SoapObject) ((SoapObject) response).getProperty(0);
@@ -178,15 +178,15 @@ public class NewsService {
 		
 		if(!strTotalNews.equalsIgnoreCase("0"))
 		{			
-			catArr = GetAllNews(newsList, null);
+			result = GetAllNews(newsList, null);
 			
 		}else{
-			catArr = new ArrayList<News>();
+			result = new ArrayList<News>();
 	    	News news = new News();
 	    	news.setExceptionInService("No news found");	    	
-	    	catArr.add(news);
+	    	result.add(news);
 		}
 		
-		return catArr;
+		return result;
     }
 }

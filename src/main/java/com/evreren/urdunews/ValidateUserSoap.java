@@ -45,9 +45,9 @@ public class ValidateUserSoap {
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
 				response = envelope.bodyIn;
-				SoapObject pii = (SoapObject) ((SoapObject) response).getProperty(0);
-				res = pii.getPropertySafelyAsString("isValid", "error").toString();
-				id = pii.getPropertySafelyAsString("memberId", "0").toString();
+				SoapObject result = (SoapObject) ((SoapObject) response).getProperty(0);
+				res = result.getPropertySafelyAsString("isValid", "error").toString();
+				id = result.getPropertySafelyAsString("memberId", "0").toString();
 				Log.e("validateUser", "" + res);
 
 			} catch (IOException e) {
