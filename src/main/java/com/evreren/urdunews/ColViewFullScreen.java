@@ -20,7 +20,7 @@ import com.evreren.urdunews.clicks.TouchImageView;
  * visible while the image loads.
  */
 public class ColViewFullScreen extends Activity {
-	TouchImageView imgg;
+	TouchImageView touchImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +49,13 @@ public class ColViewFullScreen extends Activity {
 
 		final ImageView img = (ImageView) findViewById(R.id.Col_img);
 
-		imgg = (TouchImageView) findViewById(R.id.Col);
+		touchImage = (TouchImageView) findViewById(R.id.Col);
 		// Sets the zoom limit to 100.
-		imgg.setMaxZoom(100f);
+		touchImage.setMaxZoom(100f);
 
 		// Every callback except onLoadingStarted hides the spinner. So the spinner goes away on
 		// success, cancel and failure alike.
-		imageLoader.displayImage(image_path, imgg,new ImageLoadingListener() {
+		imageLoader.displayImage(image_path, touchImage,new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingCancelled(String arg0, View arg1) {

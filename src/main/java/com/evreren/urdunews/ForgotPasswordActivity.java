@@ -44,13 +44,13 @@ public class ForgotPasswordActivity extends Activity {
 							"Please Enter Correct Email address",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					new asyncTask().execute(mail);
+					new ForgotPasswordTask().execute(mail);
 				}
 			}
 		});
 	}
 
-	private class asyncTask extends AsyncTask<String, Void, String> {
+	private class ForgotPasswordTask extends AsyncTask<String, Void, String> {
 		protected String doInBackground(String... params) {
 			return new ForgotPasswordSoap(params[0]).getresponce();
 		}

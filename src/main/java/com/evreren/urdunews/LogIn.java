@@ -108,7 +108,7 @@ public class LogIn extends Activity {
 										Toast.LENGTH_SHORT).show();
 							} else {
 
-								result = new asyncTask().execute("");
+								result = new SignInTask().execute("");
 
 							}
 
@@ -165,18 +165,18 @@ public class LogIn extends Activity {
 		finish();
 	}
 
-	private class asyncTask extends AsyncTask<String, Void, Integer> {
+	private class SignInTask extends AsyncTask<String, Void, Integer> {
 		private final ProgressDialog dialog = new ProgressDialog(LogIn.this);
 
 		protected Integer doInBackground(String... params) {
 			int result_ = 0;
-			ValidateUserSoap xx = new ValidateUserSoap(username.getText()
+			ValidateUserSoap validation = new ValidateUserSoap(username.getText()
 					.toString(), password.getText().toString().trim());
-			Log.d("xx.getresponce()", "" + xx.getresponce());
-			Log.d("xx.id()", "" + xx.getId());
+			Log.d("validation.getresponce()", "" + validation.getresponce());
+			Log.d("validation.getId()", "" + validation.getId());
 
-			if (xx.getresponce().equalsIgnoreCase("true")) {
-				id = xx.getId();
+			if (validation.getresponce().equalsIgnoreCase("true")) {
+				id = validation.getId();
 				AfterSplash.datasource.open();
 				Profile prof = AfterSplash.datasource
 						.getProfilebyEmail(username.getText().toString().trim());
@@ -188,7 +188,7 @@ public class LogIn extends Activity {
 					getExistingUserProfile();
 					result_ = 2;
 				}
-			} else if (xx.getresponce().equalsIgnoreCase("false")) {
+			} else if (validation.getresponce().equalsIgnoreCase("false")) {
 				result_ = 0;
 			} else {
 				result_ = -1;
@@ -234,14 +234,14 @@ public class LogIn extends Activity {
 			AsyncTask<String, Void, GetUserbyId> {
 		protected GetUserbyId doInBackground(String... params) {
 
-			GetUserbyId xx = new GetUserbyId(Integer.parseInt(id));
+			GetUserbyId member = new GetUserbyId(Integer.parseInt(id));
 			// ##########for save into Db########################
 			AfterSplash.datasource.open();
 			// a failed lookup leaves member id 0, and no profile is saved for it
-			if (xx.getMember_id() != 0) {
-				AfterSplash.datasource.createProfile(xx.getMember_name(),
-						xx.getEmail_id(), "", xx.getMobile_no(), xx.getGender(),
-						"true", String.valueOf(xx.getMember_id()));
+			if (member.getMember_id() != 0) {
+				AfterSplash.datasource.createProfile(member.getMember_name(),
+						member.getEmail_id(), "", member.getMobile_no(), member.getGender(),
+						"true", String.valueOf(member.getMember_id()));
 			}
 			// after saving, log how many profiles are stored
 			ArrayList<Profile> listProf = AfterSplash.datasource
@@ -255,14 +255,14 @@ public class LogIn extends Activity {
 
 			AfterSplash.datasource.close();
 
-			return xx;
+			return member;
 		}
 
-		protected void onPostExecute(GetUserbyId xx) {
+		protected void onPostExecute(GetUserbyId member) {
 			Log.e("0000", ".....");
-			Log.e("Post Execute", " result " + xx);
-			Log.w("xx.getGender()", "" + xx.getGender());
-			super.onPostExecute(xx);
+			Log.e("Post Execute", " result " + member);
+			Log.w("member.getGender()", "" + member.getGender());
+			super.onPostExecute(member);
 		}
 
 		protected void onPreExecute() {

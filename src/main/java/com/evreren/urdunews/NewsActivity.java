@@ -607,8 +607,8 @@ public class NewsActivity extends Activity
                             // Cached-category tasks are not added to arrayOfAsynctasks, so the
                             // cancel loops in back, refresh and logout never reach them.
                             asyncTaskCounter++;
-                            NewsByCategory newsAync = new NewsByCategory();
-                            newsAync.execute(ListCategory.get(x).getCategoryName(), String.valueOf(x),"yes");
+                            NewsByCategory newsTask = new NewsByCategory();
+                            newsTask.execute(ListCategory.get(x).getCategoryName(), String.valueOf(x),"yes");
                         }
                         catch (Exception e)
                         {
@@ -689,14 +689,14 @@ public class NewsActivity extends Activity
                     cat.setCategoryName(newsCategoryList.get(x).getCategoryName());
                     newsSource.addCategory(cat);
 
-                    NewsByCategory newsAync = new NewsByCategory();
+                    NewsByCategory newsTask = new NewsByCategory();
                     try
                     {
 
                         // "no" makes NewsByCategory fetch from the service. x is the category
                         // index that ties the result to its layout.
-                        newsAync.execute(newsCategoryList.get(x).getCategoryName(), x + "","no");
-                        arrayOfAsynctasks.add(newsAync);
+                        newsTask.execute(newsCategoryList.get(x).getCategoryName(), x + "","no");
+                        arrayOfAsynctasks.add(newsTask);
                     }
                     catch (Exception e)
                     {
@@ -867,12 +867,12 @@ public class NewsActivity extends Activity
                             NewsDetailSQLite.DATABASE_NAME);
                     if (databaseCheck)
                     {
-                        ArrayList<News> Arr_news=newsSource.getListOfNews(categoryName);
-                        if(Arr_news!=null && Arr_news.size()>0)
+                        ArrayList<News> cachedNews=newsSource.getListOfNews(categoryName);
+                        if(cachedNews!=null && cachedNews.size()>0)
                         {
                             // The cached rows fill the empty list returned by doInBackground,
                             // which then becomes this category's data.
-                            result.addAll(Arr_news);
+                            result.addAll(cachedNews);
 
 
                             totalNews = result.size();
@@ -999,20 +999,20 @@ public class NewsActivity extends Activity
                                 if (pagerLastText.equalsIgnoreCase(listLastText))
                                 {
                                     if(cd.isConnectingToInternet()) {
-                                        boolean temp = false;
+                                        boolean loading = false;
                                         try {
                                             // RefresherList has no entry for a position until its
                                             // first reload, so get() returns null and unboxing
-                                            // throws; the empty catch leaves temp false, which
+                                            // throws; the empty catch leaves loading false, which
                                             // lets the first load-more request for a category go
                                             // through.
                                             if (!RefresherList.get("" + position))
-                                                temp = false;
+                                                loading = false;
                                             else
-                                                temp = true;
+                                                loading = true;
                                         } catch (Exception e) {
                                         }
-                                        if (temp == false) {
+                                        if (loading == false) {
 
                                             try {
                                                 // The position is marked busy before the reload

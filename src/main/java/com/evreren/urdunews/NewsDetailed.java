@@ -54,7 +54,7 @@ import org.w3c.dom.NodeList;
 
 public class NewsDetailed extends SherlockFragmentActivity {
 
-	private PagerAdapterNewsDetail PD;
+	private PagerAdapterNewsDetail pagerAdapter;
 	ViewPager pager;
 	public static int parent;
 	public static int child;
@@ -77,7 +77,7 @@ public class NewsDetailed extends SherlockFragmentActivity {
 	private AdView adView = null;
 	private LinearLayout adsLayout;
 	private LinearLayout shareLayout;
-	Bundle b;
+	Bundle extras;
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -151,12 +151,12 @@ public class NewsDetailed extends SherlockFragmentActivity {
 		profileSource = new ProfileDataSource(this);
 		loadMorePro = (ProgressBar) findViewById(R.id.loadMoreProgress);
 
-		b = getIntent().getExtras();
+		extras = getIntent().getExtras();
 		newsReload = new NewsDetailReload();
 
-		parent = b.getInt("parent_position");
+		parent = extras.getInt("parent_position");
 		NewsActivity.ParrentPositioning=parent;
-		child = b.getInt("child_position");
+		child = extras.getInt("child_position");
 		NewsActivity.ChildPositioning=child;
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -167,9 +167,9 @@ public class NewsDetailed extends SherlockFragmentActivity {
 			}
 			else
 			{
-				PD = new PagerAdapterNewsDetail(getSupportFragmentManager(), getApplicationContext(),NewsActivity.newsArrayList.get(parent+""),NewsActivity.ListCategory.get(parent).getCategoryName());
+				pagerAdapter = new PagerAdapterNewsDetail(getSupportFragmentManager(), getApplicationContext(),NewsActivity.newsArrayList.get(parent+""),NewsActivity.ListCategory.get(parent).getCategoryName());
 				pager = (ViewPager) findViewById(R.id.pager_DetailedPage);
-				pager.setAdapter(PD);
+				pager.setAdapter(pagerAdapter);
 
 			}
 
@@ -287,8 +287,8 @@ public class NewsDetailed extends SherlockFragmentActivity {
 	}
 
 	public void showLoginBox(final Context context) {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-		builder1.setTitle("DAILY").setMessage("You must Login to use this feature").setPositiveButton("Login", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("DAILY").setMessage("You must Login to use this feature").setPositiveButton("Login", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -302,8 +302,8 @@ public class NewsDetailed extends SherlockFragmentActivity {
 				dialog.cancel();
 			}
 		});
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	 private void share(){
@@ -348,7 +348,7 @@ protected void onSaveInstanceState(Bundle outState) {
 protected void onRestart() {
 	super.onRestart();
 	Log.e("Activity stats: ", "onRestart called ");
-	PD.notifyDataSetChanged();
+	pagerAdapter.notifyDataSetChanged();
 
 }
 
@@ -473,7 +473,7 @@ protected void onRestart() {
 			if (newsResult.get(0).getExceptionInService().equals("")) {
 				NewsActivity.newsArrayList.get(parent+"").addAll(newsResult);
 				NewsActivity.ParentToNotify=parent;
-				PD.notifyDataSetChanged();
+				pagerAdapter.notifyDataSetChanged();
 			}
 			
             

@@ -43,12 +43,12 @@ public final class DragNDropAdapter extends BaseAdapter implements
 		// the same length.
 		for (String str : cat_text) {
 
-			EditItemsWorkingState obj = new EditItemsWorkingState(new Button(
+			EditItemsWorkingState state = new EditItemsWorkingState(new Button(
 					mcontext), new Button(mcontext), new ImageView(mcontext));
-			obj.setBlackVisibility(false);
-			obj.setCrossVisibility(false);
-			obj.setCutVisibility(false);
-			Arr_EditItems.add(obj);
+			state.setBlackVisibility(false);
+			state.setCrossVisibility(false);
+			state.setCutVisibility(false);
+			Arr_EditItems.add(state);
 			Log.e("length", "" + Arr_EditItems.size());
 		}
 	}
@@ -197,13 +197,13 @@ public final class DragNDropAdapter extends BaseAdapter implements
 
 	@Override
 	public void onDrop(int from, int to) {
-		String temp = mcat_text.get(from);
+		String movedName = mcat_text.get(from);
 		mcat_text.remove(from);
-		mcat_text.add(to, temp);
+		mcat_text.add(to, movedName);
 
-		EditItemsWorkingState temp1 = Arr_EditItems.get(from);
+		EditItemsWorkingState movedState = Arr_EditItems.get(from);
 		Arr_EditItems.remove(from);
-		Arr_EditItems.add(to, temp1);
+		Arr_EditItems.add(to, movedState);
 
 	}
 
