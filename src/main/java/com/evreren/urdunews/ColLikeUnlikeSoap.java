@@ -30,20 +30,20 @@ public class ColLikeUnlikeSoap {
 
 		try {
 
-			SoapObject obj = new SoapObject(NameSpace, Methord);
+			SoapObject request = new SoapObject(NameSpace, Methord);
 
-			PropertyInfo i = new PropertyInfo();
-			i.setName("colId");
-			i.setType(Integer.class);
-			i.setValue(colId);
-			obj.addProperty(i);
+			PropertyInfo pi = new PropertyInfo();
+			pi.setName("colId");
+			pi.setType(Integer.class);
+			pi.setValue(colId);
+			request.addProperty(pi);
 			
-			PropertyInfo i1 = new PropertyInfo();
-			i1.setName("userId");
-			i1.setType(Integer.class);
+			PropertyInfo pi2 = new PropertyInfo();
+			pi2.setName("userId");
+			pi2.setType(Integer.class);
 			// The user id is read from LogIn.id at construction time.
-			i1.setValue(LogIn.id);
-			obj.addProperty(i1);
+			pi2.setValue(LogIn.id);
+			request.addProperty(pi2);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -51,7 +51,7 @@ public class ColLikeUnlikeSoap {
 			envelope.dotNet = true;
 
 			/** Set output SOAP object **/
-			envelope.setOutputSoapObject(obj);
+			envelope.setOutputSoapObject(request);
 
 			/** Create HTTP call object **/
 			HttpTransportSE http = new HttpTransportSE(URL);
